@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AdManagement {
     private final static String TAG = AdManagement.class.getSimpleName();
-    private final static String HOST = "http://api.example:28080/ad_management/";
+    private final static String HOST = hostSetting("http://api.example:28080/ad_management/");
     // 广告控制参数
     private final static String URL_SDK = "app/ad_manage_info";
     private final static String MODULE_TAG = "ad_management";
@@ -58,6 +58,12 @@ public class AdManagement {
     private AdFunctionParam mAdFunctionParam; // 广告功能控制
 
     private AdManagement() {
+    }
+
+    // The manifest's FENVABEX_AD_MANAGEMENT_HOST, when set, takes the given host's place.
+    private static String hostSetting(String host) {
+        String setting = AppInfoUtils.getMetaDataString("FENVABEX_AD_MANAGEMENT_HOST");
+        return TextUtils.isEmpty(setting) ? host : setting;
     }
 
     public void addDataObserver(DataObserver dataObserver) {

@@ -1,0 +1,8 @@
+package com.fenvabex.ads.common;
+
+/**
+ * 广告位类型
+ */
+public enum AdPositionType {
+    BANNER, INTERSTITIAL, SPLASH
+}
