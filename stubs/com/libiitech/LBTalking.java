@@ -21,7 +21,6 @@ import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -75,7 +74,7 @@ public final class LBTalking {
                 while (mRecording) {
                     int n = record.read(chunk, 0, CHUNK);
                     if (n <= 0) {
-                        SystemClock.sleep(10);
+                        pause(10);
                         continue;
                     }
                     boolean loud = peak(chunk, n) >= VOICE_PEAK * peakTempo;
@@ -119,7 +118,7 @@ public final class LBTalking {
                 while (mRecording) {
                     int n = record.read(chunk, 0, CHUNK);
                     if (n <= 0) {
-                        SystemClock.sleep(10);
+                        pause(10);
                         continue;
                     }
                     boolean loud = peak(chunk, n) >= BLOW_PEAK;
@@ -180,12 +179,12 @@ public final class LBTalking {
                         mCallback.onTalkingPlayingStarted();
                     }
                 });
-                long start = SystemClock.uptimeMillis();
+                long start = System.currentTimeMillis();
                 for (int offset = 0; offset < pcm.length && mPlaying; offset += CHUNK) {
                     track.write(pcm, offset, Math.min(CHUNK, pcm.length - offset));
                     // Keeps to the sound's own pace where the track does not block.
                     long due = start + (offset + CHUNK) * 1000L / SAMPLE_RATE;
-                    SystemClock.sleep(Math.max(0, due - SystemClock.uptimeMillis()));
+                    pause(due - System.currentTimeMillis());
                 }
                 track.stop();
                 track.release();
@@ -232,6 +231,14 @@ public final class LBTalking {
     private static void closeRecord(AudioRecord record) {
         record.stop();
         record.release();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(Math.max(0, millis));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static int peak(short[] samples, int n) {
