@@ -76,8 +76,7 @@ public class APIInterstitial extends BaseInterAd implements NativeAd<APIResponse
 
     @Override
     public void intoView(final APIResponseHandler data) {
-        AdData.BatchMaBean maBean = data.getApiResponse().getAd().getBatch_ma().get(0);
-        String imageUrl = maBean.getImage() != null ? maBean.getImage() : maBean.getIcon();
+        String imageUrl = data.getImageUrl();
         if (imageUrl == null) {
             onFailed(new APIAdErrorCode(APIAdErrorCode.FILL_DATA_FAILED, "fill data failed. image url is null."));
             return;

@@ -63,6 +63,14 @@ public class APIResponseHandler {
         }
     }
 
+    /**
+     * The ad's image, or its icon when it has none.
+     */
+    public String getImageUrl() {
+        AdData.BatchMaBean ad = firstAd();
+        return ad.getImage() != null ? ad.getImage() : ad.getIcon();
+    }
+
     private AdData.BatchMaBean firstAd() {
         return mApiResponse.getAd().getBatch_ma().get(0);
     }
