@@ -92,7 +92,10 @@ public class APIBanner extends BaseBnAd implements NativeAd<APIResponseHandler>,
                     showBnAdNativeCloseBt();
                 }
                 mAdIsLoaded = true;
-                data.onAdExposured(mImage);
+                // A hidden banner still loads, but reports its impression only while on screen.
+                if (adIsShow()) {
+                    data.onAdExposured(mImage);
+                }
             }
 
             @Override

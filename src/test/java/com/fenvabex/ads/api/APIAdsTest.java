@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import wj.utils.WJUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class APIAdsTest {
+
+    private static final String IMPRESSION_BANNER = "/api/track/impression/banner";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -91,8 +95,10 @@ public class APIAdsTest {
     @Test
     public void theBannerShowsAtTheTopReportsClicksAndHides() {
         AppActivity game = AppRun.launch(false).get();
+        int impressions = AdServer.trackedCount(IMPRESSION_BANNER);
         WJUtils.sendMessage(12, "0,0,-1");
         assertTrue(AppRun.runUntil(() -> "Y".equals(WJUtils.sendMessageRetString(57, "")), 50000, false));
+        assertTrue(AppRun.runUntil(() -> AdServer.trackedCount(IMPRESSION_BANNER) == impressions + 1, 50000, false));
         assertTrue(WJUtils.sendMessageRetString(102, "").matches("\\{\\d+,\\d+\\}"));
 
         ViewGroup banner = shownBanner(game.getLayout());
@@ -106,6 +112,16 @@ public class APIAdsTest {
         WJUtils.sendMessage(13, "");
         AppRun.runUntil(() -> false, 0, false);
         assertEquals("N", WJUtils.sendMessageRetString(57, ""));
+
+        // The hidden banner's refresh timer loads a new ad, which reports no impression.
+        ImageView image = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        Drawable shownImage = image.getDrawable();
+        assertTrue(AppRun.runUntil(() -> image.getDrawable() != shownImage, 50000, false));
+        int shownImpressions = AdServer.trackedCount(IMPRESSION_BANNER);
+        assertFalse(AppRun.runUntil(() -> AdServer.trackedCount(IMPRESSION_BANNER) > shownImpressions, 10000, false));
+
+        WJUtils.sendMessage(12, "0,0,-1");
+        assertTrue(AppRun.runUntil(() -> AdServer.trackedCount(IMPRESSION_BANNER) == shownImpressions + 1, 50000, false));
     }
 
     @Test
