@@ -104,8 +104,9 @@ public class APIAdsTest {
         ViewGroup banner = shownBanner(game.getLayout());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        ImageView image = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         int clicks = AdServer.trackedCount("/api/track/click/banner");
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        image.performClick();
         assertTrue(AppRun.runUntil(() -> AdServer.trackedCount("/api/track/click/banner") == clicks + 1, 50000, false));
         assertEquals(Intent.ACTION_VIEW, shadowOf(game).getNextStartedActivity().getAction());
 
@@ -114,7 +115,6 @@ public class APIAdsTest {
         assertEquals("N", WJUtils.sendMessageRetString(57, ""));
 
         // The hidden banner's refresh timer loads a new ad, which reports no impression.
-        ImageView image = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         Drawable shownImage = image.getDrawable();
         assertTrue(AppRun.runUntil(() -> image.getDrawable() != shownImage, 50000, false));
         int shownImpressions = AdServer.trackedCount(IMPRESSION_BANNER);
