@@ -296,8 +296,8 @@ public abstract class BaseBnAd extends BaseAd {
             mBnRootContainer.removeAllViews();
             mRootView.removeView(mBnRootContainer);
         }
-        //取消所有计时器
-        AdTimerUtils.cancelAll();
+        //取消本广告的计时器
+        AdTimerUtils.cancelByTag(this);
         super.destroy();
     }
 }

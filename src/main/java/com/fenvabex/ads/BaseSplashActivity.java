@@ -151,6 +151,9 @@ public abstract class BaseSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mSplashAd != null) {
             mSplashAd.destroy();
         }
@@ -178,7 +181,7 @@ public abstract class BaseSplashActivity extends Activity {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {
-            decor.setSystemUiVisibility(View.GONE);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

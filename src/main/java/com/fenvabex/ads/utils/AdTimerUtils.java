@@ -47,13 +47,6 @@ public final class AdTimerUtils {
         }
     }
 
-    public static void cancelAll() {
-        for (Runnable task : TASKS.values()) {
-            HANDLER.removeCallbacks(task);
-        }
-        TASKS.clear();
-    }
-
     public interface AdNext {
         void onNext(long number);
     }

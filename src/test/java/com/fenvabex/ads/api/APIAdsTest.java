@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -79,6 +80,16 @@ public class APIAdsTest {
         assertTrue(AppRun.runUntil(skip::isShown, 50000, false));
         skip.performClick();
         assertGoesOnToTheGame(splash, 0);
+
+        // Destroyed during its countdown, the splash stops it.
+        ActivityController<SplashActivity> destroyed = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        TextView countdown = destroyed.get().findViewById(R.id.skipView);
+        assertTrue(AppRun.runUntil(countdown::isShown, 50000, false));
+        destroyed.pause().stop().destroy();
+        String shown = countdown.getText().toString();
+        AppRun.runUntil(() -> false, 6000, false);
+        assertEquals(shown, countdown.getText().toString());
     }
 
     @Test
