@@ -66,7 +66,7 @@ public class APIAdsTest {
 
     @Test
     public void theSplashShowsTheAdWithItsCountdownThenGoesOn() {
-        SplashActivity splash = startSplash();
+        SplashActivity splash = startSplash().get();
         TextView skip = splash.findViewById(R.id.skipView);
         assertTrue(AppRun.runUntil(skip::isShown, 50000, false));
         String screen = AppRun.screen();
@@ -75,15 +75,14 @@ public class APIAdsTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertGoesOnToTheGame(splash, 6000);
 
-        splash = startSplash();
+        splash = startSplash().get();
         skip = splash.findViewById(R.id.skipView);
         assertTrue(AppRun.runUntil(skip::isShown, 50000, false));
         skip.performClick();
         assertGoesOnToTheGame(splash, 0);
 
         // Destroyed during its countdown, the splash stops it.
-        ActivityController<SplashActivity> destroyed = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ActivityController<SplashActivity> destroyed = startSplash();
         TextView countdown = destroyed.get().findViewById(R.id.skipView);
         assertTrue(AppRun.runUntil(countdown::isShown, 50000, false));
         destroyed.pause().stop().destroy();
@@ -98,7 +97,7 @@ public class APIAdsTest {
         SPUtils.getInstance().put("ad_control_params",
                 params.replace("\"sdkManageInfo\":{\"ifAdOpen\":true}", "\"sdkManageInfo\":{\"ifAdOpen\":false}"));
         AppRun.newAdManagement();
-        SplashActivity splash = startSplash();
+        SplashActivity splash = startSplash().get();
         assertGoesOnToTheGame(splash, 0);
         assertFalse(splash.findViewById(R.id.skipView).isShown());
     }
@@ -157,9 +156,9 @@ public class APIAdsTest {
         assertFalse(AppRun.runUntil(() -> windows().size() > windows, 20000, false));
     }
 
-    private static SplashActivity startSplash() {
+    private static ActivityController<SplashActivity> startSplash() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, main).setup();
     }
 
     private static void assertGoesOnToTheGame(SplashActivity splash, long appMillis) {
