@@ -10,8 +10,7 @@ public class AppActivity extends BaseActivity<WJUtilsHuaweiGame> {
     @Override
     protected WJUtilsHuaweiGame getWJUtilsInstance() {
         // Called once from BaseActivity.onCreate, so each activity gets a fresh instance.
-        WJUtilsHuaweiGame huaweiGame = new WJUtilsHuaweiGame();
-        return huaweiGame;
+        return new WJUtilsHuaweiGame();
     }
 
     @Override
