@@ -58,7 +58,7 @@ public abstract class BaseSplashActivity extends Activity {
 
         setContentView(R.layout.activivty_splash);
 
-        rootViewGroup = (ViewGroup) findViewById(R.id.fm_ad_container);
+        rootViewGroup = findViewById(R.id.fm_ad_container);
 
         // Stays null if the ad configuration cannot be read; createSplash must accept a null key.
         String key = null;
@@ -77,7 +77,7 @@ public abstract class BaseSplashActivity extends Activity {
             // skipView and countDownTimer exist only on this path, so later uses repeat the
             // isNeedSkipView check.
             if (mSplashAd.isNeedSkipView()) {
-                skipView = (TextView) findViewById(R.id.skipView);
+                skipView = findViewById(R.id.skipView);
 
                 skipView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -116,7 +116,7 @@ public abstract class BaseSplashActivity extends Activity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the remaining time, e.g. 4999 ms shows 4.
-                skipView.setText("点击跳过（" + (int) (millisUntilFinished / 1000) + "）");
+                skipView.setText("点击跳过（" + (millisUntilFinished / 1000) + "）");
             }
 
             @Override
