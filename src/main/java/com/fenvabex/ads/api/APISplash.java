@@ -106,14 +106,14 @@ public class APISplash extends BaseSplash implements NativeAd<APIResponseHandler
 
     @Override
     public void createNativeView() {
-        final View mAdTagView = getTagView();
+        final View adTagView = getTagView();
 
         final FrameLayout.LayoutParams tagParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                                        FrameLayout.LayoutParams.WRAP_CONTENT);
         tagParam.gravity = Gravity.END | Gravity.BOTTOM;
 
         // The ad tag stays hidden until an image is shown, so an empty splash carries no tag.
-        mAdTagView.setVisibility(View.GONE);
+        adTagView.setVisibility(View.GONE);
 
 
         mImage = new ImageView(mHostActivity);
@@ -134,7 +134,7 @@ public class APISplash extends BaseSplash implements NativeAd<APIResponseHandler
         // The image is added before the tag, so the tag is drawn on top at the bottom-end corner.
         mRootView.addView(mImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                              ViewGroup.LayoutParams.MATCH_PARENT));
-        mRootView.addView(mAdTagView, tagParam);
+        mRootView.addView(adTagView, tagParam);
     }
 
 
@@ -145,7 +145,6 @@ public class APISplash extends BaseSplash implements NativeAd<APIResponseHandler
      */
     @Override
     public void intoView(final APIResponseHandler data) {
-        apiResponseHandler = null;
         apiResponseHandler = data;
 
         try {
@@ -157,8 +156,8 @@ public class APISplash extends BaseSplash implements NativeAd<APIResponseHandler
                 if (imageUrl == null) imageUrl = maBean.getIcon();
 
                 if (imageUrl == null) {
-                    // Code 1001 is the one onFailed() turns into next().
-                    onFailed(new APIAdErrorCode(1001, "fill data failed." +
+                    // FILL_DATA_FAILED is the code that onFailed() turns into next().
+                    onFailed(new APIAdErrorCode(APIAdErrorCode.FILL_DATA_FAILED, "fill data failed." +
                             "image url is null."));
                 }
                 else {
@@ -215,8 +214,8 @@ public class APISplash extends BaseSplash implements NativeAd<APIResponseHandler
     @Override
     public void onFailed(APIAdErrorCode apiAdErrorCode) {
         Log.e(TAG, "onFailed: " + apiAdErrorCode);
-        // Only 1001 moves on to the next source; other codes are only logged.
-        if (apiAdErrorCode.getErrorCode() == 1001) {
+        // Only FILL_DATA_FAILED moves on to the next source; other codes are only logged.
+        if (apiAdErrorCode.getErrorCode() == APIAdErrorCode.FILL_DATA_FAILED) {
             next();
         }
 
